@@ -29,7 +29,7 @@ public class MD5Util
    // Signum 1 reads the digest bytes as an unsigned number, so the hex text never carries a minus
    // sign.
    BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
-   mReturn = bigInteger.toString(16).toUpperCase();
+   mReturn = String.format("%032X", bigInteger);
   }
   catch (IOException e)
   {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +18,13 @@ public class MD5UtilTest {
     @Test
     public void textIsHashedAsUtf8() {
         assertEquals("A7BAC2239FCDCB3A067903D8077C4A07", MD5Util.getMd5ByText("中文"));
+    }
+
+    @Test
+    public void fileHashKeepsLeadingZeros() throws Exception {
+        File file = folder.newFile();
+        Files.write(file.toPath(), "jk8ssl".getBytes(StandardCharsets.UTF_8));
+        assertEquals("0000000018E6137AC2CAAB16074784A6", new MD5Util().getMd5ByFile(file));
     }
 
     @Test
