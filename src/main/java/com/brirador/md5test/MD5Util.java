@@ -16,7 +16,7 @@ public class MD5Util
   // Returned as is when an IOException occurs; any other exception returns its own text instead of
   // a hash.
   String mReturn = "文件路径错误,请尝试换RE或者其他文件管理器选择文件";
-  FileInputStream in;
+  FileInputStream in = null;
   FileChannel ch;
   MappedByteBuffer byteBuffer;
   try
@@ -38,6 +38,16 @@ public class MD5Util
   catch (Exception e)
   {
    mReturn = e.toString();
+  }
+  finally
+  {
+   try
+   {
+    if (in != null) in.close();
+   }
+   catch (IOException e)
+   {
+   }
   }
   return mReturn;
  }
