@@ -158,37 +158,31 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
      * there and views may be updated directly.
      */
     class ResultHandler extends Handler {
-        private final MainActivity mainActivity = MainActivity.this;
-
         public void handleMessage(Message message) {
             switch (message.what) {
                 // Md5Thread always sends what 1; other codes are ignored and leave the dialog
                 // open.
                 case 1:
-                    mainActivity.dialog.dismiss();
-                    mainActivity.md5ResultView.setText(message.obj.toString());
+                    dialog.dismiss();
+                    md5ResultView.setText(message.obj.toString());
                     break;
             }
         }
     }
 
     class CopyResultListener implements View.OnLongClickListener {
-        private final MainActivity mainActivity = MainActivity.this;
-
         @Override
         public boolean onLongClick(View v) {
-            ClipboardManager clipboardManager = (ClipboardManager) mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies whatever is shown, including error messages.
             clipboardManager.setText(md5ResultView.getText().toString());
-            Toast.makeText(mainActivity.getApplicationContext(), "复制成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "复制成功", Toast.LENGTH_SHORT).show();
             // True consumes the long click so no other handling follows.
             return true;
         }
     }
 
     class Md5Thread extends Thread {
-        private final MainActivity mainActivity = MainActivity.this;
-
         Md5Thread(File file) {
             super();
             this.file = file;
@@ -197,11 +191,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
         private final File file;
 
         public void run() {
-            String md5ByFile = mainActivity.md5Util.getMd5ByFile(file);
+            String md5ByFile = md5Util.getMd5ByFile(file);
             Message message = new Message();
             message.what = 1;
             message.obj = md5ByFile;
-            mainActivity.handler.sendMessage(message);
+            handler.sendMessage(message);
         }
     }
 }
