@@ -184,7 +184,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 
     class Md5Thread extends Thread {
         Md5Thread(File file) {
-            super();
             this.file = file;
         }
 
